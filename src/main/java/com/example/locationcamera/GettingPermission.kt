@@ -2,7 +2,6 @@ package com.example.locationcamera
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Handler
@@ -12,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.example.locationcamera.interfaces.PermissionCallback
-import com.example.locationcamera.ui.activity.MainActivity
 
 /**
  * Checks all required permissions and GPS, then reports through callback. When a permission is
@@ -98,15 +96,14 @@ class GettingPermission(
         }
 
 
-    // Checks every second until GPS is on, then opens the main screen.
+    // Checks every second until GPS is on, then reports success.
     private val runnable: Runnable = object : Runnable {
-        // Re-checks every 1000 ms while GPS is off, then starts MainActivity and reports success.
+        // Re-checks every 1000 ms while GPS is off, then reports success.
         override fun run() {
             Log.i("vanh", "run: ")
             if (!isGPSEnabled()) {
                 handler.postDelayed(this, 1000)
             } else {
-                context.startActivity(Intent(context, MainActivity::class.java))
                 callback.allPermissionGranted()
             }
         }

@@ -18,7 +18,7 @@ object LoadingDataAdapter {
      * Uses the saved data and the layout currently chosen in SettingController.
      */
     fun loadPreviousData(view: View) {
-        val data = SettingController.getPreData()
+        val data = SettingController.preData
         val location = view.findViewById<TextView>(R.id.location)
         val detailLocation = view.findViewById<TextView>(R.id.detail_location)
         val coordinate = view.findViewById<TextView>(R.id.coordinate)
@@ -32,7 +32,7 @@ object LoadingDataAdapter {
             data.temperature
         )
         location.text = returnPreviousLocationWith(
-            SettingController.getViewSettings().resId,
+            SettingController.viewSettings.resId,
             data
         )
         detailLocation.text = data.lastLongLocation
@@ -42,7 +42,7 @@ object LoadingDataAdapter {
         // its text throws.
         altitude?.text = data.lastAltitude
         // The city and country views exist only in widget_summer.
-        if (SettingController.getViewSettings().resId == R.layout.widget_summer) {
+        if (SettingController.viewSettings.resId == R.layout.widget_summer) {
             view.findViewById<TextView>(R.id.city).text = data.lastCity
             view.findViewById<TextView>(R.id.country).text = data.lastCountry
         }
@@ -85,11 +85,11 @@ object LoadingDataAdapter {
      * are not copied.
      */
     fun cloneData(data: PreviousData) {
-        val sourceData = SettingController.getPreData()
+        val sourceData = SettingController.preData
         data.iconID = sourceData.iconID
         data.temperature = sourceData.temperature
         data.lastShortLocation = returnPreviousLocationWith(
-            SettingController.getViewSettings().resId,
+            SettingController.viewSettings.resId,
             sourceData
         )
         data.lastLongLocation = sourceData.lastLongLocation

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.GoogleMap
 import kotlin.math.abs
 
 object WidgetFactory {
-    private val list = PropertiesCache.list
+    private val list = PropertiesCache.getList()
     private val listType = listOf(
         "Normal", "Hybrid", "Satellite", "Terrain"
     )
@@ -51,6 +51,7 @@ object WidgetFactory {
             name == PropertiesCache.time -> settings.time
             name == PropertiesCache.localTime -> settings.localTime
             name == PropertiesCache.gmtTime -> settings.gmtTime
+            name == PropertiesCache.altitude -> settings.altitude
             else -> true
         }
     }

@@ -32,7 +32,7 @@ object AltitudeGetter {
 
     private fun getData(coor : ListLocation): String {
         isSync = true
-        val url = URL("https://api.open-elevation.com/api/v1/lookup")
+        val url = URL(System.getProperty("elevation.url", "https://api.open-elevation.com/api/") + "v1/lookup")
         val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true

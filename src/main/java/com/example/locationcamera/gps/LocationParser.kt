@@ -19,7 +19,7 @@ class LocationParser(context: Context, private var enable: Boolean = false) {
         geocoder = Geocoder(context, Locale.getDefault())
     }
 
-    fun getShortLocation(): String {
+    val shortLocation: String get() {
         if (!enable)
             return ""
         // Local copy keeps the smart cast valid while the IO coroutine writes the field.
@@ -31,7 +31,7 @@ class LocationParser(context: Context, private var enable: Boolean = false) {
         return ""
     }
 
-    fun getLongLocation(): String {
+    val longLocation: String get() {
         if (!enable)
             return ""
         val address = address
@@ -41,7 +41,7 @@ class LocationParser(context: Context, private var enable: Boolean = false) {
         return ""
     }
 
-    fun getDistrict(): String? {
+    val district: String? get() {
         if (!enable)
             return null
         val address = address
@@ -51,7 +51,7 @@ class LocationParser(context: Context, private var enable: Boolean = false) {
         return null
     }
 
-    fun getCountry(): String? {
+    val country: String? get() {
         if (!enable)
             return null
         val address = address
@@ -61,7 +61,7 @@ class LocationParser(context: Context, private var enable: Boolean = false) {
         return null
     }
 
-    fun getCity(): String? {
+    val city: String? get() {
         if (!enable)
             return null
         val address = address

@@ -89,7 +89,7 @@ public class CameraManager(
         if(time == 0L){
             cameraView.takePicture()
         } else{
-            cdtimer.setCountTime(time)
+            cdtimer.countTime = time
             cdtimer.start()
         }
     }

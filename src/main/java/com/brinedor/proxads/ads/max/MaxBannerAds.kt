@@ -88,7 +88,7 @@ class MaxBannerAds(
 
             Log.d("adsmanager", "$tagAds loadAds")
             loadAd()
-            turnOffAutoReload()
+            stopAutoRefresh()
         }
     }
 

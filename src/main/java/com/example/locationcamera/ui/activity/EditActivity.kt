@@ -263,8 +263,8 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
             this,
             ArrayList<Int>().apply {
                 addAll(WidgetFactory.getList(Type.TEMPLATE) as List<Int>)
-                // The first template entry is dropped, so it is never offered in the picker.
-                removeAt(0)
+                // The 0 kept for the template tab's ad row is dropped; it is no widget.
+                removeAt(1)
             },
             true
         )
@@ -320,7 +320,7 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
         binding.widgetWrapper.addView(
             LayoutInflater.from(this).inflate(id, null, false), widgetParams
         )
-        binding.widgetWrapper.findViewById<MovingLayout>(R.id.location_info).setMoving(true)
+        binding.widgetWrapper.findViewById<MovingLayout>(R.id.location_info).moving = true
         binding.btnDone.visibility = View.VISIBLE
         popWidget.dismiss()
         hideFeatureBar()

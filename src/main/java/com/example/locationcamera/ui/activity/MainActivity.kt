@@ -288,7 +288,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
         viewModel.init(this, binding.camera, mListener)
         registerObserver()
         anim = AnimationUtils.loadAnimation(this, R.anim.showing)
-        ApiHelper.setApiKey(getString(R.string.weatherKey))
+        ApiHelper.apiKey = getString(R.string.weatherKey)
         loadWidget()
         initAll()
         binding.map.onCreate(savedInstanceState)
@@ -547,7 +547,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
                 // The chosen option is highlighted and its delay in milliseconds goes to the
                 // timer.
                 ANYTOVALUE[view.id]?.let {
-                    viewModel.manager.timerControl(it)
+                    viewModel.manager.timerControl(it.toLong())
                     optionWindow.dismiss()
                 }
             }
@@ -860,7 +860,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
      * coordinates are not overwritten here.
      */
     override fun onLocationChanged(any: Any) {
-        if (!WidgetSettings.isAvailable())
+        if (!WidgetSettings.isAvailable)
             return
         coor = any as Coordinates
         updateLocation()
@@ -881,17 +881,17 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
         // Null parser fields are stored as the literal placeholders "City", "Country" and
         // "District".
         if (viewModel.parser.city != null)
-            SettingController.preData.setLastCity(viewModel.parser.city!!)
+            SettingController.preData.lastCity = viewModel.parser.city!!
         else
-            SettingController.preData.setLastCity("City")
+            SettingController.preData.lastCity = "City"
         if (viewModel.parser.country != null)
-            SettingController.preData.setLastCountry(viewModel.parser.country!!)
+            SettingController.preData.lastCountry = viewModel.parser.country!!
         else
-            SettingController.preData.setLastCountry("Country")
+            SettingController.preData.lastCountry = "Country"
         if (viewModel.parser.district != null)
-            SettingController.preData.setLastDistrict(viewModel.parser.district!!)
+            SettingController.preData.lastDistrict = viewModel.parser.district!!
         else
-            SettingController.preData.setLastDistrict("District")
+            SettingController.preData.lastDistrict = "District"
         viewModel.callApiToGetWeather(coor, weatherCallback)
     }
 
@@ -943,7 +943,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
         // Reverse lookup from the saved delay to its timer option id. Only Int keys count, so the
         // Flash entries are skipped. If no delay matches, id keeps its earlier value.
         for (entry in ANYTOVALUE) {
-            if (entry.value == cameraSettings.timer && entry.key is Int)
+            if (entry.value.toLong() == cameraSettings.timer && entry.key is Int)
                 id = entry.key as Int
         }
         binding.itemFlash.setImageResource(ANYTOVALUE[binding.camera.flash]!!)
@@ -1176,7 +1176,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == REQUEST_CODE) {
             if (data!!.getBooleanExtra("change", false)) {
-                WidgetSettings.setAvailable(false)
+                WidgetSettings.isAvailable = false
                 LoadingDataAdapter.loadPreviousData(binding.widgetWrapper)
                 // Missing extras fall back to 0.0. The fields of coor are changed in place.
                 coor.latitude = data.getDoubleExtra("Latitude", 0.0)
@@ -1187,7 +1187,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
                         coor
                     )
                 )
-                SettingController.preData.setLastLatLng(coordinate.text.toString())
+                SettingController.preData.lastLatLng = coordinate.text.toString()
                 binding.map.getMapAsync(this)
             }
         } else if (requestCode == PICK_IMAGE) {
@@ -1259,7 +1259,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
             SensorManager.SENSOR_STATUS_ACCURACY_HIGH -> SensorAccuracy.HIGH
             SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> SensorAccuracy.MEDIUM
             SensorManager.SENSOR_STATUS_ACCURACY_LOW -> SensorAccuracy.LOW
-            SensorManager.SENSOR_STATUS_ACCURACY_UNRELIABLE -> SensorAccuracy.UNRELIABLE
+            SensorManager.SENSOR_STATUS_UNRELIABLE -> SensorAccuracy.UNRELIABLE
             SensorManager.SENSOR_STATUS_NO_CONTACT -> SensorAccuracy.NO_CONTACT
             else -> {
                 Log.w(TAG, "Encountered unexpected sensor accuracy '$sensorAccuracy'")

@@ -83,7 +83,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         }
 
         // Get preData instance from SettingController
-        val preData = SettingController.getPreData()
+        val preData = SettingController.preData
 
         // Add change to data
         preData.lastLongLocation = binding.detailsAddress.text.toString()
@@ -149,7 +149,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
     private fun loadData() {
         // Get preData instance from SettingController
-        val preData = SettingController.getPreData()
+        val preData = SettingController.preData
 
         // Get data from Intent
         binding.etLatitude.setText(intent.getDoubleExtra("Latitude", 0.0).toString())

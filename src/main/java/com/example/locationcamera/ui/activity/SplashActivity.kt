@@ -24,7 +24,7 @@ class SplashActivity : AppCompatActivity() {
 
 
         // Get setting preferences
-        SettingController.setPreferences(getSharedPreferences("Settings", MODE_PRIVATE))
+        SettingController.preferences = getSharedPreferences("Settings", MODE_PRIVATE)
 
         // Load saved settings
         loadSetting()

@@ -16,7 +16,7 @@ class CommonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * id, or the cast throws.
      */
     abstract class ItemViewListener : View.OnClickListener {
-        override fun onClick(v: View?) {
+        override fun onClick(v: View) {
             val radioButton = v?.findViewById<View>(R.id.btn_select) as RadioButton
             radioButton.isChecked = !radioButton.isChecked
         }

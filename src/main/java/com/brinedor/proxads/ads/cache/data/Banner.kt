@@ -1,0 +1,17 @@
+package com.brinedor.proxads.ads.cache.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One placement, found by the space name the app passes.
+ */
+class Banner {
+    @SerializedName("space")
+    var space = ""
+
+    @SerializedName("status")
+    var status = true
+
+    @SerializedName("id")
+    var id = IDAds()
+}

@@ -1,0 +1,6 @@
+package com.example.locationcamera.interfaces
+
+interface ConfirmDialogCallback {
+    fun confirm()
+    fun cancel()
+}
