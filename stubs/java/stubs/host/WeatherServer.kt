@@ -2,10 +2,7 @@
 // server answering GET data/2.5/weather?lat&lon&appid&units=metric with weather computed from the place and the day.
 package stubs.host
 
-import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import com.sun.net.httpserver.HttpExchange
 import java.time.ZonedDateTime
 import java.time.ZoneOffset
 import kotlin.math.PI
@@ -15,29 +12,10 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 import kotlin.math.sin
 
-object WeatherServer {
-    private var server: HttpServer? = null
-    private var port = 0
-
-    /** Starts the server (on the port used before, if restarted) and returns the base URL for "weather.url". */
-    fun start(): String {
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        s.createContext("/data/2.5/weather") { ex ->
-            val query = ex.requestURI.query.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
-            val body = Gson().toJson(weather(query.getValue("lat").toDouble(), query.getValue("lon").toDouble())).toByteArray()
-            ex.responseHeaders.add("Content-Type", "application/json")
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        s.start()
-        server = s
-        port = s.address.port
-        return "http://127.0.0.1:$port/data/"
-    }
-
-    fun stop() {
-        server?.stop(0)
-        server = null
+object WeatherServer : JsonServer("/data/2.5/weather", "/data/") {
+    override fun answer(exchange: HttpExchange): Any {
+        val query = exchange.requestURI.query.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+        return weather(query.getValue("lat").toDouble(), query.getValue("lon").toDouble())
     }
 
     private fun weather(lat: Double, lon: Double): Map<String, Any> {
