@@ -50,7 +50,8 @@ class GettingPermission(
                 callback.allPermissionGranted()
             } else {
                 // gpsOff fires now; allPermissionGranted fires later from the poll once GPS turns
-                // on. Each call while GPS is off posts one more poll.
+                // on. A poll already pending is replaced, so only one runs.
+                handler.removeCallbacks(runnable)
                 handler.post(runnable)
                 callback.gpsOff()
             }
@@ -73,6 +74,7 @@ class GettingPermission(
                     handler.removeCallbacks(runnable)
                     callback.allPermissionGranted()
                 } else {
+                    handler.removeCallbacks(runnable)
                     handler.post(runnable)
                     callback.gpsOff()
                 }
@@ -84,6 +86,13 @@ class GettingPermission(
                 )
             }
         }, time)
+    }
+
+    /**
+     * Drops the pending GPS poll; the next startRequestAllPermissions posts it again.
+     */
+    fun stopCheckingGps() {
+        handler.removeCallbacks(runnable)
     }
 
     private fun isGPSEnabled(): Boolean {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.brinedor.proxads.ads.application.AppOpenAdsManager
 import com.brinedor.proxads.ads.cache.ProxAdsCache
 import com.example.locationcamera.base.SettingController
+import com.example.locationcamera.interfaces.PermissionCallback
 import com.example.locationcamera.ui.activity.MainActivity
 import com.example.locationcamera.ui.activity.NothingActivity
 import com.example.locationcamera.ui.activity.SplashActivity
@@ -69,6 +70,25 @@ class LaunchTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(MainActivity::class.java.name, Host.next(gate)!!.component!!.className)
         assertNull(Host.next(gate))
+    }
+
+    // J2: checking again while GPS is off keeps one poll, so GPS on reports success once.
+    @Test
+    fun repeatedCheckPollsOnce() {
+        Host.grantAll()
+        Host.gps(false)
+        val told = mutableListOf<String>()
+        val check = GettingPermission(Host.app, object : PermissionCallback {
+            override fun allPermissionGranted() { told += "granted" }
+            override fun gpsOff() { told += "off" }
+            override fun failed() {}
+        })
+        check.startRequestAllPermissions()
+        check.startRequestAllPermissions()
+        looper.idleFor(Duration.ofSeconds(2))
+        Host.gps(true)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf("off", "off", "granted"), told)
     }
 
     // J2: a permanent denial shows the "Need permissions" snackbar whose action opens app settings.

@@ -6,9 +6,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.os.Build
+import android.os.Environment
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.example.locationcamera.base.SettingController
 import com.example.locationcamera.gps.AltitudeGetter
 import com.example.locationcamera.model.WeatherData
@@ -32,8 +35,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.util.TimeZone
@@ -128,7 +134,8 @@ class LiveStampTest {
         assertWeather(main, singapore)
     }
 
-    // J3: the researcher template shows the altitude from the elevation server, degrees, and GMT/local clocks ticking.
+    // J3: the researcher template shows the altitude from the elevation server, degrees, and GMT/local clocks ticking;
+    // a later fix asks again, and with the server gone the altitude reads "null".
     @Test
     fun researcherTemplateShowsAltitudeDegreesAndTickingClocks() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
@@ -146,9 +153,17 @@ class LiveStampTest {
         assertNotEquals(gmt.substring(4, 6), local.substring(6, 8))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNotEquals(gmt, text(main, R.id.gmt_time))
+
+        val paris = text(main, R.id.altitude)
+        fixLater(1.2903, 103.8519)
+        assertTrue(Host.waitFor { text(main, R.id.altitude).let { it != paris && it.matches(Regex("\\d+\\.\\d+")) } })
+        Host.stopServers()
+        fixLater(69.6492, 18.9553)
+        assertTrue(Host.waitFor { text(main, R.id.altitude) == "null" })
     }
 
-    // J9: the thumbnail toasts "Empty" without a last picture, else views it.
+    // J9: the thumbnail toasts "Empty" without a last picture, else views it; up to API 28 the file goes through
+    // the FileProvider.
     @Test
     fun galleryThumbnailViewsLastPicture() {
         val main = start()
@@ -161,6 +176,24 @@ class LiveStampTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(Uri.parse("content://media/external/images/media/7"), view.data)
         assertEquals("image/*", view.type)
+
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/old.jpg")
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(8))
+        SettingController.saveLastPicPath(file.path)
+        // As on a phone, DCIM lies in external storage (Robolectric keeps them apart); FileProvider's cached roots go.
+        ShadowEnvironment.setExternalStorageDirectory(file.parentFile!!.parentFile!!.parentFile!!.toPath())
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            main.findViewById<ImageView>(R.id.gallery_preview).performClick()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+        val old: Intent = Host.next(main)!!
+        assertEquals("content://lv.chi.sample.fileprovider", "${old.data!!.scheme}://${old.data!!.authority}")
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, old.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertEquals(8, Host.app.contentResolver.openInputStream(old.data!!)!!.use { it.readBytes().size })
     }
 
     // J13: the main screen warns only when offline.

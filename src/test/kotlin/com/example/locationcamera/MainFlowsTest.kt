@@ -1,13 +1,17 @@
 package com.example.locationcamera
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Sensor
 import android.net.Uri
+import android.os.Build
 import android.os.Looper
 import android.provider.MediaStore.Images.Media
 import android.view.MotionEvent
@@ -33,6 +37,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** J4 capture, J8 settings panel, J10 custom map data, J11 edit a photo. */
@@ -71,7 +77,8 @@ class MainFlowsTest {
     private fun find(root: View, s: String) = Host.find(root) { it is TextView && it.text.toString() == s }
     private fun gmap(view: MapView) = arrayOfNulls<GoogleMap>(1).also { m -> view.getMapAsync { m[0] = it }; settle() }[0]!!
 
-    // J4: widget and map snapshot drawn on the picture, saved through MediaStore, thumbnail, last picture, rotation.
+    // J4: widget and map snapshot drawn on the picture, saved through MediaStore, thumbnail, last picture, rotation;
+    // a store that takes no new image leaves no last picture.
     @Test
     fun captureStampsAndSaves() {
         val accel = Host.sensor(Sensor.TYPE_ACCELEROMETER)
@@ -100,6 +107,21 @@ class MainFlowsTest {
         assertTrue(Host.waitFor { SettingController.lastPicPath != path })
         val turned = BitmapFactory.decodeFile(SettingController.lastPicPath)
         assertEquals(frame.height to frame.width, turned.width to turned.height)
+
+        Robolectric.setupContentProvider(FullStorage::class.java, "media")
+        shoot()
+        assertTrue(Host.waitFor { SettingController.lastPicPath == "" })
+        assertNull(SettingController.lastPicUri)
+    }
+
+    /** A media store with no room: insert answers null. */
+    class FullStorage : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     /** Picks [item] of the btn_more menu; returns the pager page it opened. */
@@ -115,10 +137,15 @@ class MainFlowsTest {
 
     private fun pick(page: View, s: String) = (find(page, s)!!.parent as View).performClick()
 
-    // J8: each tab of the panel changes the widget or the map; Back goes through the interstitial and hides it.
+    // J8: each tab of the panel changes the widget or the map, also after the screen is recreated; Back goes through
+    // the interstitial and hides it.
     @Test
     fun settingsPanelTabs() {
-        start()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
+        open(R.id.btn_menu_position, 3)
+        main = screen.recreate().get()
+        settle()
         val map = gmap(main.findViewById(R.id.map))
         val props = open(R.id.btn_menu_main, 1)
         pick(props, "Map")
@@ -205,7 +232,8 @@ class MainFlowsTest {
     }
 
     // J11: picker lists the gallery, the pick opens EditActivity after the ad, Back asks to discard; the chosen
-    // widget with edited texts and icon is stamped onto the photo and saved as a new gallery image.
+    // widget with edited texts and icon is stamped onto the photo and saved as a new gallery image. Below API 25 the
+    // system picker is asked, and cancelling it opens nothing.
     @Test
     fun editStampsPickedPhoto() {
         val red = insert(Color.RED)
@@ -260,5 +288,18 @@ class MainFlowsTest {
         val y = (info.y + 3 - (area.height - 640 / ratio) / 2) * ratio
         assertTrue(Color.red(saved.getPixel(((info.x + 3) * ratio).toInt(), y.toInt())) < 180)
         assertTrue(Color.red(saved.getPixel(630, 10)) > 230)
+
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 24)
+        try {
+            v(R.id.edit_photo).performClick()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+        val system = Host.next(main)!!
+        assertEquals(Intent.ACTION_GET_CONTENT, system.action)
+        shadowOf(main).receiveResult(system, Activity.RESULT_CANCELED, null)
+        assertNull(Host.next(main))
+        shadowOf(main).receiveResult(system, Activity.RESULT_OK, Intent().setData(red))
+        assertEquals(red, Host.next(main)!!.data)
     }
 }

@@ -56,9 +56,10 @@ object DataStore {
             uri = resolver
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
-            // Only captures update the last picture URI; other saves leave it unchanged.
+            // Only captures update the last picture URI; other saves leave it unchanged. A failed
+            // insert clears it and returns "" as the path.
             if (isCapture) {
-                SettingController.saveLastPicUri(uri.toString())
+                SettingController.saveLastPicUri(uri?.toString())
             }
 
             var imageOut: OutputStream? = null
@@ -74,7 +75,7 @@ object DataStore {
             }
             // The returned path is read from the DATA column of the inserted row and logged
             // together with its URI.
-            return getPathFromContentUri(uri!!, resolver).apply {
+            return getPathFromContentUri(uri ?: return "", resolver).apply {
                 val bundle = Bundle()
                 bundle.putString("uri", uri.toString())
                 bundle.putString("path", this)

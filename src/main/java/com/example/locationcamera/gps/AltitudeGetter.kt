@@ -4,6 +4,7 @@ import android.util.Log
 import com.example.locationcamera.model.coordinate.ListLocation
 import com.example.locationcamera.model.coordinate.ListResult
 import com.google.gson.Gson
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -34,27 +35,35 @@ object AltitudeGetter {
         isSync = true
         val url = URL(System.getProperty("elevation.url", "https://api.open-elevation.com/api/") + "v1/lookup")
         val conn = url.openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Accept","application/json")
-        conn.setRequestProperty("Content-Type", "application/json")
-        val gson = Gson()
-        val jsonString = gson.toJson(coor)
-        val os = conn.outputStream
-        val input =jsonString.toByteArray(Charsets.UTF_8)
-        os.write(input)
-        // Only a 200 response with the message OK is parsed, and only the first result's elevation
-        // is returned; any other response gives the string "null".
-        val rs = if(conn.responseCode == 200 && conn.responseMessage == "OK"){
-            val data = conn.inputStream.readBytes()
-            Log.i("vanh", "getData: ${String(data, Charsets.UTF_8)}")
-            val contentClass : ListResult? = gson.fromJson(String(data, Charsets.UTF_8) , ListResult::class.java )
-            "${contentClass!!.results[0].elevation}"
+        // Offline, unreachable or timed out gives "null" as a bad response does; the flag is cleared
+        // so that the next fix asks again.
+        try {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Accept","application/json")
+            conn.setRequestProperty("Content-Type", "application/json")
+            val gson = Gson()
+            val jsonString = gson.toJson(coor)
+            val os = conn.outputStream
+            val input =jsonString.toByteArray(Charsets.UTF_8)
+            os.use { it.write(input) }
+            // Only a 200 response with the message OK is parsed, and only the first result's elevation
+            // is returned; any other response gives the string "null".
+            val rs = if(conn.responseCode == 200 && conn.responseMessage == "OK"){
+                val data = conn.inputStream.readBytes()
+                Log.i("vanh", "getData: ${String(data, Charsets.UTF_8)}")
+                val contentClass : ListResult? = gson.fromJson(String(data, Charsets.UTF_8) , ListResult::class.java )
+                "${contentClass!!.results[0].elevation}"
+            }
+            else{
+                "null"
+            }
+            return rs
+        } catch (e: IOException) {
+            return "null"
+        } finally {
+            conn.disconnect()
+            isSync = false
         }
-        else{
-            "null"
-        }
-        conn.disconnect()
-        return rs
     }
 }

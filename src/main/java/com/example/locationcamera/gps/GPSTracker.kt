@@ -78,7 +78,7 @@ open class GPSTracker(private val context: Context, private val locationChange :
                 Log.d("vanh", "getLocation: $latitude ${longitude}")
             }
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
         }
 
         // Null when no provider is enabled, no last fix exists, or the lookup threw.

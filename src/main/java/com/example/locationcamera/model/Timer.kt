@@ -13,9 +13,10 @@ class Timer(private val listener: TimerListener) {
 
     /**
      * countTime and step are read only when start builds the CountDownTimer; with countTime 0 it
-     * finishes without ticking.
+     * finishes without ticking. A countdown still running is cancelled first.
      */
     fun start(){
+        timer?.cancel()
         timer = object : CountDownTimer(countTime, step){
             override fun onTick(millisUntilFinished: Long) {
                listener.onTick(millisUntilFinished)

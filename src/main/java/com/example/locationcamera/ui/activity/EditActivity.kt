@@ -57,6 +57,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,7 +65,8 @@ import kotlinx.coroutines.withContext
 class EditActivity : AppCompatActivity(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + job
+    private val job = Job()
     lateinit var binding: ActivityEditPhotoBinding
     private val data: PreviousData = PreviousData()
     lateinit var photo: Bitmap
@@ -126,11 +128,9 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
             try {
                 // A missing intent URI throws here and takes the catch path, which shows the toast
                 // and closes the screen.
-                photo = BitmapFactory.decodeStream(
-                    contentResolver.openInputStream(
-                        intent.data!!
-                    )
-                )
+                photo = contentResolver.openInputStream(
+                    intent.data!!
+                )!!.use { BitmapFactory.decodeStream(it) }
                 withContext(Dispatchers.Main) {
                     binding.mainPhoto.setImageBitmap(photo)
                 }
@@ -161,7 +161,7 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
         val tvCoor = popEdit.contentView.findViewById<EditText>(R.id.tv_coor)
         val tvTemp = popEdit.contentView.findViewById<EditText>(R.id.tv_temp)
         val tvTime = popEdit.contentView.findViewById<EditText>(R.id.tv_time)
-        val sdf = SimpleDateFormat("hh:mm:ss dd-MM-yyyy", Locale.getDefault())
+        val sdf = SimpleDateFormat("hh:mm:ss a dd-MM-yyyy", Locale.getDefault())
         // Each time the editor opens, time is reset to now, so a time typed earlier only lasts
         // until the next open.
         time = sdf.format(System.currentTimeMillis())
@@ -199,7 +199,7 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
                 val y = (layout.y - paddingTop) * ratio
                 // The overlay is captured at on-screen size and then scaled by the same ratio, so
                 // its size on the photo matches what the user saw.
-                var overlay = layout.drawToBitmap()
+                var overlay = withContext(Dispatchers.Main) { layout.drawToBitmap() }
                 overlay = Bitmap.createScaledBitmap(
                     overlay,
                     (overlay.width * ratio).toInt(),

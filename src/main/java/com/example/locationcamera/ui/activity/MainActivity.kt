@@ -30,6 +30,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
@@ -695,11 +696,13 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
         logEvent(params)
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        // Up to API 28 the stored file path is opened; later versions use the stored content Uri.
+        // Up to API 28 the stored file is opened through the FileProvider; later versions use the
+        // stored content Uri.
         if (Build.VERSION.SDK_INT <= 28) {
             val uri = getLastPicUri()
             if (uri != null) {
                 intent.setDataAndType(uri, "image/*")
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(intent)
             }
         } else {
@@ -729,7 +732,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
                 Toast.makeText(this, "Empty", Toast.LENGTH_SHORT).show()
                 null
             } else {
-                Uri.parse(lastPicPath)
+                FileProvider.getUriForFile(this, "lv.chi.sample.fileprovider", file)
             }
         }
     }
@@ -1190,7 +1193,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
                 SettingController.preData.lastLatLng = coordinate.text.toString()
                 binding.map.getMapAsync(this)
             }
-        } else if (requestCode == PICK_IMAGE) {
+        } else if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             val i = Intent(this, EditActivity::class.java)
             i.data = data?.data
             startActivity(i)
@@ -1262,7 +1265,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
             SensorManager.SENSOR_STATUS_UNRELIABLE -> SensorAccuracy.UNRELIABLE
             SensorManager.SENSOR_STATUS_NO_CONTACT -> SensorAccuracy.NO_CONTACT
             else -> {
-                Log.w(TAG, "Encountered unexpected sensor accuracy '$sensorAccuracy'")
+                Log.w(TAG, "Encountered unexpected sensor accuracy '$accuracy'")
                 SensorAccuracy.NO_CONTACT
             }
         }

@@ -64,6 +64,12 @@ class NothingActivity : AppCompatActivity() {
         perHelper.startRequestAllPermissions()
     }
 
+    override fun onStop() {
+        super.onStop()
+        // onStart checks again, so the GPS poll does not run while the screen is away.
+        perHelper.stopCheckingGps()
+    }
+
     fun showSettingsAlert() {
         // A dialog cannot be shown on the window of a destroyed activity.
         if (!isDestroyed) {

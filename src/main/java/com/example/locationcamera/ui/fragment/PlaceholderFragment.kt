@@ -17,8 +17,8 @@ import com.example.locationcamera.ui.activity.MainActivity
 class PlaceholderFragment : Fragment() {
 
     /**
-     * Set by newInstance and not stored in the arguments, so an instance built any other way keeps
-     * Type.PROPERTIES.
+     * Set by newInstance and stored in the arguments, so a fragment the system recreates gets it
+     * back in onCreate; an instance built any other way keeps Type.PROPERTIES.
      */
     var type = Type.PROPERTIES
     private var recyclerView: RecyclerView? = null
@@ -33,6 +33,7 @@ class PlaceholderFragment : Fragment() {
             bundle.putInt(LAYOUT_ID, R.layout.fragment_root_setting)
             arguments = bundle
         }
+        arguments?.getString(TYPE)?.let { type = Type.valueOf(it) }
     }
 
     override fun onCreateView(
@@ -88,6 +89,7 @@ class PlaceholderFragment : Fragment() {
     companion object {
 
         private const val LAYOUT_ID = "ID"
+        private const val TYPE = "TYPE"
 
         fun newInstance(type: Type): Fragment {
             val fragment = PlaceholderFragment()
@@ -100,6 +102,7 @@ class PlaceholderFragment : Fragment() {
                 bundle.putInt(LAYOUT_ID, R.layout.fragment_edit_view)
             }
             fragment.type = type
+            bundle.putString(TYPE, type.name)
             fragment.arguments = bundle
             return fragment
         }
