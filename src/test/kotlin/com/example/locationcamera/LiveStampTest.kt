@@ -96,7 +96,7 @@ class LiveStampTest {
         }
     }
 
-    // J3 and issue 8: a fix fills address, coordinates, weather, clock and marker; a far place gets other weather;
+    // J3 and issue 8: a fix fills address, coordinates, weather, clock and marker; a later fix far away asks again;
     // with the servers stopped the stamp follows the fix but keeps its last weather.
     @Test
     fun fixStampsPlaceWeatherAndMapThenKeepsLastWeatherOffline() {
@@ -114,7 +114,6 @@ class LiveStampTest {
         assertEquals(listOf(LatLng(48.8584, 2.2945)), markers(main))
         assertEquals("Lat: 48.85 Long: 2.294", SettingController.preData.lastLatLng)
 
-        ApiHelper.enable = true // weather is asked once per process: as after a restart
         val singapore = served(1.2903, 103.8519)
         assertNotEquals(paris.main.temp.toInt(), singapore.main.temp.toInt())
         fixLater(1.2903, 103.8519)
@@ -125,11 +124,10 @@ class LiveStampTest {
         assertEquals("Lat: 1.290 Long: 103.8", SettingController.preData.lastLatLng)
 
         Host.stopServers()
-        ApiHelper.enable = true
         fixLater(69.6492, 18.9553)
         assertTrue(Host.waitFor { text(main, R.id.location) == "Tromso, Troms, Norway" })
         Host.waitFor(500) { false }
-        assertFalse(ApiHelper.enable)
+        assertTrue(ApiHelper.enable)
         assertEquals("Lat: 69.64 Long: 18.95", text(main, R.id.coordinate))
         assertWeather(main, singapore)
     }
@@ -151,6 +149,7 @@ class LiveStampTest {
         val local = text(main, R.id.local_time)
         assertTrue(gmt.matches(Regex("GMT \\d\\d:\\d\\d:\\d\\d")) && local.matches(Regex("Local \\d\\d:\\d\\d:\\d\\d")))
         assertNotEquals(gmt.substring(4, 6), local.substring(6, 8))
+        Thread.sleep(1100) // the clocks read the wall clock, which the looper's idle does not move
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNotEquals(gmt, text(main, R.id.gmt_time))
 

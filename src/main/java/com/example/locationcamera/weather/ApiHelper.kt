@@ -7,7 +7,10 @@ import com.example.locationcamera.model.coordinate.ListResult
 import com.google.gson.Gson
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.Response
+import kotlin.reflect.KMutableProperty0
 
 object ApiHelper {
     /**
@@ -15,7 +18,8 @@ object ApiHelper {
      */
     var apiKey = ""
 
-    // Each request is sent only while its flag is set; sending clears the flag.
+    // Each request is sent only while its flag is set; sending clears the flag until the answer
+    // or the failure comes back.
     var enable = true
     var enable2 = true
 
@@ -29,7 +33,7 @@ object ApiHelper {
         }
         enable = false
         // "metric" asks the weather service for metric units.
-        RetrofitBuilder.weatherService.getWeather(coor.latitude, coor.longitude, apiKey, "metric").enqueue(callback)
+        RetrofitBuilder.weatherService.getWeather(coor.latitude, coor.longitude, apiKey, "metric").enqueue(reopen(::enable, callback))
     }
 
     fun callAltitude(coor: ListLocation, callback: Callback<ListResult>) {
@@ -42,6 +46,18 @@ object ApiHelper {
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"), Gson().toJson(coor)
         )
-        altitudeService.getAltitude(body).enqueue(callback)
+        altitudeService.getAltitude(body).enqueue(reopen(::enable2, callback))
+    }
+
+    private fun <T> reopen(flag: KMutableProperty0<Boolean>, callback: Callback<T>) = object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            flag.set(true)
+            callback.onResponse(call, response)
+        }
+
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            flag.set(true)
+            callback.onFailure(call, t)
+        }
     }
 }
