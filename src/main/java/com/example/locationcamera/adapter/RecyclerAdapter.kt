@@ -75,11 +75,9 @@ class RecyclerAdapter(private val activity: Activity, private val type: Type, pr
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
         val view = if (viewType == NORMAL) {
-            val view = LayoutInflater.from(parent.context).inflate(getItemViewId(), parent, false)
-            view
+            LayoutInflater.from(parent.context).inflate(getItemViewId(), parent, false)
         } else {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_ads, parent, false)
-            view
+            LayoutInflater.from(parent.context).inflate(R.layout.item_ads, parent, false)
         }
 
 
@@ -233,8 +231,7 @@ class RecyclerAdapter(private val activity: Activity, private val type: Type, pr
     }
 
     private fun getItemViewId(): Int {
-        val viewId: Int
-        viewId = when (type) {
+        return when (type) {
             Type.TEMPLATE -> {
                 R.layout.itemview_template
             }
@@ -242,7 +239,6 @@ class RecyclerAdapter(private val activity: Activity, private val type: Type, pr
                 R.layout.itemview_main
             }
         }
-        return viewId
     }
 
     /**

@@ -33,8 +33,7 @@ object DataStore {
         // RELATIVE_PATH only exists from API 29, so API 28 and below write to the absolute path
         // and ask the media scanner to index the file.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            val out: OutputStream
-            out = FileOutputStream("$path/$name")
+            val out: OutputStream = FileOutputStream("$path/$name")
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             galleryScanRequest.data = Uri.fromFile(File("$path/$name"))
             context.sendBroadcast(galleryScanRequest)
@@ -44,8 +43,6 @@ object DataStore {
         } else {
             val resolver = context.contentResolver
 
-            val uri: Uri?
-
             val contentValues = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, name)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -53,7 +50,7 @@ object DataStore {
                 put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_DCIM}/Camera")
             }
 
-            uri = resolver
+            val uri = resolver
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
             // Only captures update the last picture URI; other saves leave it unchanged. A failed

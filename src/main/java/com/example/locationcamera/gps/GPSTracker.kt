@@ -104,10 +104,7 @@ open class GPSTracker(private val context: Context, private val locationChange :
         private const val MIN_DISTANCE_CHANGE_FOR_UPDATES: Float = 10F // 10 meters
 
         // The minimum time between updates in milliseconds
-        private const val MIN_TIME_BW_UPDATES = (
-                1000 // 1 minute
-                        *
-                        60).toLong()
+        private const val MIN_TIME_BW_UPDATES = 1000L * 60 // 1 minute
     }
 
     /**

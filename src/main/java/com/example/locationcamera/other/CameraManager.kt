@@ -15,7 +15,7 @@ import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Hdr
 
-public class CameraManager(
+class CameraManager(
     private val cameraView: CameraView,
     private val listener: CameraListener
 ) {

@@ -1,7 +1,6 @@
 package com.brinedor.proxads.ads.max
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -37,10 +36,10 @@ class MaxAppOpenAds(
 
     override fun loadAds() {
         super.loadAds()
-        val maxAppOpenAd = MaxAppOpenAd(adsId, activity as Context)
+        val maxAppOpenAd = MaxAppOpenAd(adsId, activity)
         maxAppOpenAd.setRevenueListener { ad ->
             Log.d("adsmanager", "$tagAds onPaidEvent")
-            ProxAds.instance.logMaxPaidEvent(activity as Context, ad)
+            ProxAds.instance.logMaxPaidEvent(activity, ad)
         }
         maxAppOpenAd.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd) {

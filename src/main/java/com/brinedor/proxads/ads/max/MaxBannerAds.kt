@@ -1,7 +1,6 @@
 package com.brinedor.proxads.ads.max
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
@@ -28,13 +27,13 @@ class MaxBannerAds(
     override fun loadAds() {
         super.loadAds()
         // Each load builds a new view and listener, and the new view replaces the one held in ads.
-        ads = MaxAdView(adsId, activity as Context)
+        ads = MaxAdView(adsId, activity)
         ads?.run {
             // Full width, with a fixed height from getAdSizeDefault.
             layoutParams = getAdSizeDefault()
             setRevenueListener { ad ->
                 Log.d("adsmanager", "$tagAds onPaidEvent")
-                ProxAds.instance.logMaxPaidEvent(activity as Context, ad)
+                ProxAds.instance.logMaxPaidEvent(activity, ad)
             }
             setListener(object : MaxAdViewAdListener {
                 override fun onAdExpanded(ad: MaxAd) {
@@ -143,10 +142,10 @@ class MaxBannerAds(
     }
 
     private fun getAdSizeDefault(): ViewGroup.LayoutParams {
-        val isTablet = AppLovinSdkUtils.isTablet(activity as Context?)
+        val isTablet = AppLovinSdkUtils.isTablet(activity)
         // 50 dp on phones and 90 dp on tablets. For example, at density 2.0 a phone banner is 100
         // px tall.
-        val heightPx = AppLovinSdkUtils.dpToPx(activity as Context?, if (isTablet) 90 else 50)
+        val heightPx = AppLovinSdkUtils.dpToPx(activity, if (isTablet) 90 else 50)
         return FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             heightPx

@@ -282,7 +282,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot())
+        setContentView(binding.root)
 
         loadAds()
         viewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
@@ -847,7 +847,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
      */
     override fun onMapReady(map: GoogleMap) {
         ggMap = map
-        map?.mapType = SettingController.viewSettings.mapType
+        map.mapType = SettingController.viewSettings.mapType
         val latLng = viewModel.getLatLng()
         val position: CameraUpdate = CameraUpdateFactory.newLatLng(latLng)
         marker?.remove()
@@ -1153,9 +1153,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
                     }
                 } else {
                     if (location.text == null || location.text == "") {
-                        val noInternetString = getString(R.string.no_internet_connection)
-                        val so = SpannedString.valueOf(noInternetString)
-                        displayLocation(so)
+                        displayLocation(SpannedString.valueOf(getString(R.string.no_internet_connection)))
                     }
                     if (detail_location.text == null || detail_location.text == "")
                         displayDetailLocation(getString(R.string.no_internet_connection))

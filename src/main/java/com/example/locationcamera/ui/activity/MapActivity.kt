@@ -47,10 +47,9 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
-    val mapFragment = supportFragmentManager
-            .findFragmentById(R.id.map) as SupportMapFragment
         // Kept in a field so save() can request the map again after a change.
-        this.mapFragment = mapFragment
+        mapFragment = supportFragmentManager
+            .findFragmentById(R.id.map) as SupportMapFragment
         // Fills the text fields before getMapAsync, so onMapReady reads the coordinates from them.
         loadData()
         mapFragment.getMapAsync(this)
@@ -79,7 +78,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
             // Display toast and break the action
             Toast.makeText(this,"Invalid coordinates", Toast.LENGTH_SHORT).show()
             // On invalid input nothing is written to preData and no result is set.
-            return;
+            return
         }
 
         // Get preData instance from SettingController

@@ -31,7 +31,7 @@ class NothingActivity : AppCompatActivity() {
             }
 
             override fun gpsOff() {
-                showSettingsAlert();
+                showSettingsAlert()
             }
 
             override fun failed() {

@@ -17,7 +17,7 @@ class CommonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     abstract class ItemViewListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val radioButton = v?.findViewById<View>(R.id.btn_select) as RadioButton
+            val radioButton = v.findViewById<RadioButton>(R.id.btn_select)
             radioButton.isChecked = !radioButton.isChecked
         }
     }
