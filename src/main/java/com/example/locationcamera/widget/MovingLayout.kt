@@ -45,12 +45,11 @@ class MovingLayout @JvmOverloads constructor(
 
     init {
         if (attributeSet != null) {
-            // The flag is the negation of attribute index 1. Leaving that attribute unset in XML
+            // The flag is the negation of the touchable attribute. Leaving it unset in XML
             // makes the layout untouchable. With no attribute set, the flag stays false.
             val typedArray =
                 context.obtainStyledAttributes(attributeSet, R.styleable.MovingLayout)
-            // attribute at index 1 of R.styleable.MovingLayout
-            untouchable = !typedArray.getBoolean(1, false)
+            untouchable = !typedArray.getBoolean(R.styleable.MovingLayout_touchable, false)
             // The typed array must not be read after it is recycled.
             typedArray.recycle()
         }

@@ -34,6 +34,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
+import com.example.locationcamera.BuildConfig
 import com.example.locationcamera.R
 import com.example.locationcamera.adapter.LoadingDataAdapter
 import com.example.locationcamera.adapter.ViewPagerAdapter
@@ -297,7 +298,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
         // The translations there move it back into place after it turns.
         binding.widgetContainer.pivotX = 0.0f
         binding.widgetContainer.pivotY = 0.0f
-        PushUpdateConfig(R.mipmap.ic_launcher_round, getString(R.string.app_name)).show(this, 6, false)
+        PushUpdateConfig(R.mipmap.ic_launcher_round, getString(R.string.app_name)).show(this, BuildConfig.VERSION_CODE, false)
 
         viewModel.startRealTime()
         compassView = binding.compass
@@ -671,7 +672,7 @@ class MainActivity : RootActivity(), View.OnClickListener, OnMapReadyCallback, O
             }
         }
         // Opens the option window just below the toolbar.
-        optionWindow.showAtLocation(binding.toolbar, 48, binding.toolbar.x.toInt(),
+        optionWindow.showAtLocation(binding.toolbar, Gravity.TOP, binding.toolbar.x.toInt(),
             (binding.toolbar.y + binding.toolbar.height).toInt())
     }
 

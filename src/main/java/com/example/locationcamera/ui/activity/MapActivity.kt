@@ -28,7 +28,7 @@ import com.brinedor.proxads.ads.callback.ShowAdsCallback
 
 /**
  * Reads the start coordinates from the "Latitude" and "Longitude" extras and returns edits with
- * result code 10.
+ * result code MainActivity.REQUEST_CODE.
  */
 class MapActivity : AppCompatActivity(), OnMapReadyCallback{
 
@@ -100,7 +100,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         } Long: ${binding.etLongitude.text.toString().toDouble()}"
 
         // Back to main activity
-        setResult(10, Intent().putExtra("change", true).putExtra("Latitude",
+        setResult(MainActivity.REQUEST_CODE, Intent().putExtra("change", true).putExtra("Latitude",
             binding.etLatitude.text.toString().toDouble()).putExtra("Longitude",
             binding.etLongitude.text.toString().toDouble())
         )

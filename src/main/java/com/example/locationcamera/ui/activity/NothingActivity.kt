@@ -102,7 +102,7 @@ class NothingActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 10) {
+        if (requestCode == GettingPermission.REQUEST_CODE_PERMISSIONS) {
             var i = 0
             // i follows grantResults so that permissions[i] names the same permission.
             for (grantResult in grantResults) {
