@@ -28,7 +28,7 @@ class OnlyImageAdapter(
                 if (type) {
                     // The clicked drawable id is passed through WidgetFactory to get the widget
                     // id. For weather, the drawable id is sent as it is.
-                    selectWidget(WidgetFactory.getResIdViaIndex(list[adapterPosition]))
+                    selectWidget(WidgetFactory.getLayoutIdViaDrawable(list[adapterPosition]))
                 } else {
                     selectWeather(list[adapterPosition])
                 }

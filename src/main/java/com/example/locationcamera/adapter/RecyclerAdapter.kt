@@ -184,7 +184,7 @@ class RecyclerAdapter(private val activity: Activity, private val type: Type, pr
             Type.PROPERTIES -> {
                 // properties
                 val btnSelect = holder.itemView.findViewById<RadioButton>(R.id.btn_select)
-                btnSelect.isChecked = getViewisVisibledViaName(list[position] as String)
+                btnSelect.isChecked = isViewVisibleViaName(list[position] as String)
 
                 val content: TextView? = holder.itemView.findViewById(R.id.content)
                 content?.text = list[position] as String
@@ -217,17 +217,17 @@ class RecyclerAdapter(private val activity: Activity, private val type: Type, pr
     private fun getResIdViaIndex(index: Int): Int {
         // A negative index, such as -1 for a detached holder, maps to 0 instead of reading the
         // list.
-        return if (index < 0) 0 else WidgetFactory.getResIdViaIndex((list[index] as Int))
+        return if (index < 0) 0 else WidgetFactory.getLayoutIdViaDrawable(list[index] as Int)
     }
 
 
     private fun getMapTypeViaIndex(index: Int): Int {
-        return if (index < 0) 0 else WidgetFactory.getMapTypeViaIndex((list[index] as String))
+        return if (index < 0) 0 else WidgetFactory.getMapTypeViaName(list[index] as String)
     }
 
 
-    private fun getViewisVisibledViaName(name: String): Boolean {
-        return WidgetFactory.getViewisVisibledViaName(name)
+    private fun isViewVisibleViaName(name: String): Boolean {
+        return WidgetFactory.isViewVisibleViaName(name)
     }
 
     private fun getItemViewId(): Int {

@@ -22,7 +22,7 @@ object WidgetFactory {
     fun getList(type: Type, id: Int = 0): List<Any> = when (type) {
         Type.PROPERTIES -> getAvailableListFeatureOfWidget(id)
         Type.TEMPLATE -> listIm
-        // The Type.TYPE strings must stay in step with the keys of getMapTypeViaIndex.
+        // The Type.TYPE strings must stay in step with the keys of getMapTypeViaName.
         Type.TYPE -> listType
         else -> throw Exception("Cannot find this type")
     }
@@ -31,7 +31,7 @@ object WidgetFactory {
      * Keys must match the listType strings exactly, case included. Anything else maps to
      * MAP_TYPE_NONE.
      */
-    fun getMapTypeViaIndex(type: String): Int = when (type) {
+    fun getMapTypeViaName(type: String): Int = when (type) {
         "Normal" -> GoogleMap.MAP_TYPE_NORMAL
         "Satellite" -> GoogleMap.MAP_TYPE_SATELLITE
         "Hybrid" -> GoogleMap.MAP_TYPE_HYBRID
@@ -39,7 +39,7 @@ object WidgetFactory {
         else -> GoogleMap.MAP_TYPE_NONE
     }
 
-    fun getViewisVisibledViaName(name: String): Boolean {
+    fun isViewVisibleViaName(name: String): Boolean {
         val settings = SettingController.viewSettings
         return when {
             name == PropertiesCache.map -> settings.map
@@ -60,7 +60,7 @@ object WidgetFactory {
      * This takes a drawable id and returns the matching layout id. An unlisted id throws instead
      * of falling back.
      */
-    fun getResIdViaIndex(id: Int) = when (id) {
+    fun getLayoutIdViaDrawable(id: Int) = when (id) {
         R.drawable.widget_default -> R.layout.widget_default
         R.drawable.widget_for_researcher -> R.layout.widget_for_reseacher
         R.drawable.widget_newdelhi -> R.layout.widget_newdelhi
@@ -87,7 +87,7 @@ object WidgetFactory {
         R.drawable.widget_travel -> R.layout.widget_travel
         R.drawable.widget_winter -> R.layout.widget_winter
         R.drawable.widget_waypoint -> R.layout.widget_waypoint
-        else -> throw Exception("Cannot find layout in getResIdViaIndex")
+        else -> throw Exception("Cannot find layout in getLayoutIdViaDrawable")
     }
 
     fun returnContentLocationWith(parser: LocationParser, id: Int): Spanned {
@@ -267,8 +267,8 @@ object WidgetFactory {
     }
 
     /**
-     * Ids are drawables for Type.TEMPLATE, kept in this order. getResIdViaIndex maps each listed
-     * drawable to its layout and throws for any other id, including 0.
+     * Ids are drawables for Type.TEMPLATE, kept in this order. getLayoutIdViaDrawable maps each
+     * listed drawable to its layout and throws for any other id, including 0.
      */
     private val listIm = listOf(
         R.drawable.widget_default,

@@ -52,8 +52,8 @@ object AltitudeGetter {
             val rs = if(conn.responseCode == 200 && conn.responseMessage == "OK"){
                 val data = conn.inputStream.readBytes()
                 Log.i("vanh", "getData: ${String(data, Charsets.UTF_8)}")
-                val contentClass : ListResult? = gson.fromJson(String(data, Charsets.UTF_8) , ListResult::class.java )
-                "${contentClass!!.results[0].elevation}"
+                val content : ListResult? = gson.fromJson(String(data, Charsets.UTF_8) , ListResult::class.java )
+                "${content!!.results[0].elevation}"
             }
             else{
                 "null"

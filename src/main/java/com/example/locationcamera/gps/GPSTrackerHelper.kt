@@ -22,12 +22,9 @@ class GPSTrackerHelper(private val context: Context) {
     var apiEnable = true
     var enable = true
     companion object{
-        private const val MIN_DISTANCE_CHANGE_FOR_UPDATES: Long = 10000L //10seconds
+        private const val FASTEST_INTERVAL: Long = 10000L //10seconds
 
-        private const val MIN_TIME_BW_UPDATES = (
-        1000 // 30 seconds
-                *
-                30).toLong()
+        private const val MIN_TIME_BW_UPDATES = 1000L * 30 // 30 seconds
     }
 
     init {
@@ -35,7 +32,7 @@ class GPSTrackerHelper(private val context: Context) {
         // other requests ask for more.
         locationRequest = LocationRequest()
                 .setInterval(MIN_TIME_BW_UPDATES)
-                .setFastestInterval(MIN_DISTANCE_CHANGE_FOR_UPDATES)
+                .setFastestInterval(FASTEST_INTERVAL)
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
         locationCallback = object : LocationCallback() {

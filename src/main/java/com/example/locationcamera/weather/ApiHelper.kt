@@ -21,7 +21,7 @@ object ApiHelper {
     // Each request is sent only while its flag is set; sending clears the flag until the answer
     // or the failure comes back.
     var enable = true
-    var enable2 = true
+    var enableAltitude = true
 
     /**
      * While enable is false, calls return without sending anything and the callback is never
@@ -37,16 +37,16 @@ object ApiHelper {
     }
 
     fun callAltitude(coor: ListLocation, callback: Callback<ListResult>) {
-        if (!enable2) {
+        if (!enableAltitude) {
             return
         }
-        enable2 = false
+        enableAltitude = false
         val altitudeService = RetrofitBuilder.altitudeService
         // The ListLocation is serialized with Gson into a UTF-8 JSON request body.
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"), Gson().toJson(coor)
         )
-        altitudeService.getAltitude(body).enqueue(reopen(::enable2, callback))
+        altitudeService.getAltitude(body).enqueue(reopen(::enableAltitude, callback))
     }
 
     private fun <T> reopen(flag: KMutableProperty0<Boolean>, callback: Callback<T>) = object : Callback<T> {

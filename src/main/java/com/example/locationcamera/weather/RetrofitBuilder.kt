@@ -20,7 +20,7 @@ object RetrofitBuilder {
      * Both services are built once, when RetrofitBuilder is first accessed. Each one has its own
      * OkHttpClient.
      */
-    val altitudeService: AltitudeService = getRetrofit2().create(AltitudeService::class.java)
+    val altitudeService: AltitudeService = getAltitudeRetrofit().create(AltitudeService::class.java)
 
     val weatherService: WeatherService = getRetrofit().create(WeatherService::class.java)
 
@@ -41,7 +41,7 @@ object RetrofitBuilder {
     /**
      * Uses the same timeouts and Gson converter as getRetrofit, but with the elevation base URL.
      */
-    private fun getRetrofit2(): Retrofit {
+    private fun getAltitudeRetrofit(): Retrofit {
         val client = OkHttpClient.Builder()
             .connectTimeout(API_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(API_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)

@@ -81,7 +81,7 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
     )
     private lateinit var popEdit: PopupWindow
-    private lateinit var popRv2: RecyclerView
+    private lateinit var weatherIconRv: RecyclerView
     private var geocoder: Geocoder? = null
     private var curId: Int = 0
     private val hideAnimation: Animation = AlphaAnimation(1f, 0f).apply { duration = 500 }
@@ -289,27 +289,27 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
             isFocusable = true
             update()
         }
-        popRv2 = editLayout.findViewById(R.id.weather_icon)
-        popRv2.layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
-        popRv2.adapter = OnlyImageAdapter(this, list, false)
-        (popRv2.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        weatherIconRv = editLayout.findViewById(R.id.weather_icon)
+        weatherIconRv.layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
+        weatherIconRv.adapter = OnlyImageAdapter(this, list, false)
+        (weatherIconRv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         popEdit.contentView = editLayout
         smoothScroller = LinearSmoothScroller(this)
         editLayout.findViewById<ImageView>(R.id.btn_go_left).setOnClickListener {
-            val manager = popRv2.layoutManager as LinearLayoutManager
+            val manager = weatherIconRv.layoutManager as LinearLayoutManager
             smoothScroller.targetPosition =
                 (manager.findFirstVisibleItemPosition() - 1).coerceAtLeast(0)
-            popRv2.layoutManager?.startSmoothScroll(smoothScroller)
+            weatherIconRv.layoutManager?.startSmoothScroll(smoothScroller)
         }
         editLayout.findViewById<ImageView>(R.id.btn_go_right).setOnClickListener {
-            val manager = popRv2.layoutManager as LinearLayoutManager
+            val manager = weatherIconRv.layoutManager as LinearLayoutManager
             smoothScroller.targetPosition =
                 (manager.findFirstVisibleItemPosition() + 1).coerceAtMost(10)
-            popRv2.layoutManager?.startSmoothScroll(smoothScroller)
+            weatherIconRv.layoutManager?.startSmoothScroll(smoothScroller)
         }
 
         // Icons are only changed through the arrow buttons, not by swiping
-        popRv2.setOnTouchListener { _, _ -> true }
+        weatherIconRv.setOnTouchListener { _, _ -> true }
         loadData()
     }
 
@@ -423,7 +423,7 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
     private fun onSave() {
         params.putString("event_type", "click_save_custom_location")
         logEvent(params)
-        val manager = popRv2.layoutManager as LinearLayoutManager
+        val manager = weatherIconRv.layoutManager as LinearLayoutManager
         // The chosen icon is always the first visible item. Swiping is blocked, so only the arrow
         // buttons change it.
         val iconID = list[manager.findFirstVisibleItemPosition()]
