@@ -32,7 +32,7 @@ class AdsTest {
         override fun onShowFailed(message: String?) { events += "show failed" }
     }
 
-    // J14 and the retry rule: one retry 3 s after the first "no fill", then the failure is reported.
+    // The retry rule: one retry 3 s after the first "no fill", then the failure is reported.
     @Test
     fun appOpenAdsRetryOnceThenFail() {
         for (ad in listOf(AdmobAppOpenAds(activity, "unit"), MaxAppOpenAds(activity, "unit"))) {
@@ -50,7 +50,7 @@ class AdsTest {
         assertTrue("show failed" in events)
     }
 
-    // J14: the MAX banner lives in its container, refreshes only while resumed, and is gone once destroyed.
+    // The MAX banner lives in its container, refreshes only while resumed, and is gone once destroyed.
     @Test
     fun maxBannerLifecycle() {
         val container = FrameLayout(activity)

@@ -56,7 +56,7 @@ class CameraControlsTest {
         })
     }
 
-    // J5: flash, HDR, timer (a capture counts down first), flip, compass; saved on pause, restored at the next start.
+    // Flash, HDR, timer (a capture counts down first), flip, compass; saved on pause, restored at the next start.
     @Test
     fun controlsWorkAndComeBackAtNextStart() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -29,7 +29,7 @@ import java.time.Duration
 class LaunchTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    // J1: App set up, splash loads settings, its ad answers "no ad" and the permission screen opens.
+    // App set up, splash loads settings, its ad answers "no ad" and the permission screen opens.
     @Test
     fun launchGoesFromSplashToPermissionScreen() {
         assertNotNull(FirebaseApp.getInstance())
@@ -43,7 +43,7 @@ class LaunchTest {
         assertTrue(splash.isFinishing)
     }
 
-    // J2: all granted with GPS on opens the main screen.
+    // All granted with GPS on opens the main screen.
     @Test
     fun grantedWithGpsOpensMain() {
         Host.grantAll()
@@ -53,7 +53,7 @@ class LaunchTest {
         assertTrue(gate.isFinishing)
     }
 
-    // J2: GPS off shows the settings alert and polls each second until GPS is on.
+    // GPS off shows the settings alert and polls each second until GPS is on.
     @Test
     fun gpsOffAlertsThenPolls() {
         Host.grantAll()
@@ -72,7 +72,7 @@ class LaunchTest {
         assertNull(Host.next(gate))
     }
 
-    // J2: checking again while GPS is off keeps one poll, so GPS on reports success once.
+    // Checking again while GPS is off keeps one poll, so GPS on reports success once.
     @Test
     fun repeatedCheckPollsOnce() {
         Host.grantAll()
@@ -91,7 +91,7 @@ class LaunchTest {
         assertEquals(listOf("off", "off", "granted"), told)
     }
 
-    // J2: a permanent denial shows the "Need permissions" snackbar whose action opens app settings.
+    // A permanent denial shows the "Need permissions" snackbar whose action opens app settings.
     @Test
     fun permanentDenialOffersAppSettings() {
         val gate = Robolectric.buildActivity(NothingActivity::class.java).setup().get()

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LeavingTest {
-    // J12: Back first asks for a rating (4 stars opens the store page and leaves); once rated, Back asks to
+    // Back first asks for a rating (4 stars opens the store page and leaves); once rated, Back asks to
     // confirm the exit.
     @Test
     fun backRatesOnceThenConfirmsExit() {

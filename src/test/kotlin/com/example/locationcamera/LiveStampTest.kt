@@ -96,7 +96,7 @@ class LiveStampTest {
         }
     }
 
-    // J3 and issue 8: a fix fills address, coordinates, weather, clock and marker; a later fix far away asks again;
+    // A fix fills address, coordinates, weather, clock and marker; a later fix far away asks again;
     // with the servers stopped the stamp follows the fix but keeps its last weather.
     @Test
     fun fixStampsPlaceWeatherAndMapThenKeepsLastWeatherOffline() {
@@ -132,7 +132,7 @@ class LiveStampTest {
         assertWeather(main, singapore)
     }
 
-    // J3: the researcher template shows the altitude from the elevation server, degrees, and GMT/local clocks ticking;
+    // The researcher template shows the altitude from the elevation server, degrees, and GMT/local clocks ticking;
     // a later fix asks again, and with the server gone the altitude reads "null".
     @Test
     fun researcherTemplateShowsAltitudeDegreesAndTickingClocks() {
@@ -161,7 +161,7 @@ class LiveStampTest {
         assertTrue(Host.waitFor { text(main, R.id.altitude) == "null" })
     }
 
-    // J9: the thumbnail toasts "Empty" without a last picture, else views it; up to API 28 the file goes through
+    // The thumbnail toasts "Empty" without a last picture, else views it; up to API 28 the file goes through
     // the FileProvider.
     @Test
     fun galleryThumbnailViewsLastPicture() {
@@ -195,7 +195,7 @@ class LiveStampTest {
         assertEquals(8, Host.app.contentResolver.openInputStream(old.data!!)!!.use { it.readBytes().size })
     }
 
-    // J13: the main screen warns only when offline.
+    // The main screen warns only when offline.
     @Test
     fun offlineMainScreenWarns() {
         val warning = Host.app.getString(R.string.no_internet_connection_warning)

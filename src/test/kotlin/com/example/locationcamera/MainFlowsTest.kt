@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** J4 capture, J8 settings panel, J10 custom map data, J11 edit a photo. */
+/** Capture, settings panel, custom map data, editing a photo. */
 @RunWith(RobolectricTestRunner::class)
 class MainFlowsTest {
     private lateinit var main: MainActivity
@@ -77,7 +77,7 @@ class MainFlowsTest {
     private fun find(root: View, s: String) = Host.find(root) { it is TextView && it.text.toString() == s }
     private fun gmap(view: MapView) = arrayOfNulls<GoogleMap>(1).also { m -> view.getMapAsync { m[0] = it }; settle() }[0]!!
 
-    // J4: widget and map snapshot drawn on the picture, saved through MediaStore, thumbnail, last picture, rotation;
+    // Widget and map snapshot drawn on the picture, saved through MediaStore, thumbnail, last picture, rotation;
     // a store that takes no new image leaves no last picture.
     @Test
     fun captureStampsAndSaves() {
@@ -137,7 +137,7 @@ class MainFlowsTest {
 
     private fun pick(page: View, s: String) = (find(page, s)!!.parent as View).performClick()
 
-    // J8: each tab of the panel changes the widget or the map, also after the screen is recreated; Back goes through
+    // Each tab of the panel changes the widget or the map, also after the screen is recreated; Back goes through
     // the interstitial and hides it.
     @Test
     fun settingsPanelTabs() {
@@ -176,7 +176,7 @@ class MainFlowsTest {
         assertEquals(View.GONE, v(R.id.layout_setting).visibility)
     }
 
-    // J10: MapActivity takes the main screen's fix, refuses bad coordinates, returns the typed place, closes after
+    // MapActivity takes the main screen's fix, refuses bad coordinates, returns the typed place, closes after
     // the ad; the main screen shows it with one map marker and ignores later fixes.
     @Test
     fun customMapData() {
@@ -231,7 +231,7 @@ class MainFlowsTest {
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    // J11: picker lists the gallery, the pick opens EditActivity after the ad, Back asks to discard; the chosen
+    // Picker lists the gallery, the pick opens EditActivity after the ad, Back asks to discard; the chosen
     // widget with edited texts and icon is stamped onto the photo and saved as a new gallery image. Below API 25 the
     // system picker is asked, and cancelling it opens nothing.
     @Test

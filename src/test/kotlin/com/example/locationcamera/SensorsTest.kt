@@ -40,7 +40,7 @@ class SensorsTest {
     private fun send(sensor: Sensor, vararg values: Float) = shadowOf(Host.sensors)
         .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build())
 
-    // J6: a rotation-vector reading turns the compass and writes degrees and direction; accuracy is tracked;
+    // A rotation-vector reading turns the compass and writes degrees and direction; accuracy is tracked;
     // a compass turned off is no longer listened to from the next resume.
     @Test
     fun rotationVectorMovesCompass() {
@@ -60,7 +60,7 @@ class SensorsTest {
         assertFalse(shadowOf(Host.sensors).hasListener(a, rv))
     }
 
-    // J7: the device turned left, right and upright again turns the widget container and the toolbar icons.
+    // The device turned left, right and upright again turns the widget container and the toolbar icons.
     @Test
     fun deviceTurnTurnsWidgetAndIcons() {
         val acc = Host.sensor(Sensor.TYPE_ACCELEROMETER)
