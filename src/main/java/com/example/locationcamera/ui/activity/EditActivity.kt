@@ -187,7 +187,7 @@ class EditActivity : AppCompatActivity(), CoroutineScope {
                 // and photo itself is left unchanged.
                 val bmp = photo.copy(Bitmap.Config.ARGB_8888, true)
                 val canvas = Canvas(bmp)
-                val layout = binding.widgetWrapper.findViewById<View>(R.id.location_info) as MovingLayout
+                val layout = binding.widgetWrapper.findViewById<MovingLayout>(R.id.location_info)
                 // Maps view coordinates to photo pixels, assuming the photo fills the edit area's
                 // width and is centred vertically. Example: a 3000x3000 photo in a 1000x2000 area
                 // gives ratio 3 and a shown height of 1000.
