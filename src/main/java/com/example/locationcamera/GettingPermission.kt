@@ -44,14 +44,14 @@ class GettingPermission(
 
     fun startRequestAllPermissions() {
         if (allPermissionsGranted()) {
+            // Drop any pending GPS poll, so only one runs and it cannot later open MainActivity a
+            // second time.
+            stopCheckingGps()
             if (isGPSEnabled()) {
-                // Drop any pending GPS poll so it cannot later open MainActivity a second time.
-                handler.removeCallbacks(runnable)
                 callback.allPermissionGranted()
             } else {
                 // gpsOff fires now; allPermissionGranted fires later from the poll once GPS turns
-                // on. A poll already pending is replaced, so only one runs.
-                handler.removeCallbacks(runnable)
+                // on.
                 handler.post(runnable)
                 callback.gpsOff()
             }
@@ -68,24 +68,7 @@ class GettingPermission(
      * Same check, run on the main thread after time milliseconds.
      */
     fun startRequestAllPermissions(time: Long) {
-        handler.postDelayed({
-            if (allPermissionsGranted()) {
-                if (isGPSEnabled()) {
-                    handler.removeCallbacks(runnable)
-                    callback.allPermissionGranted()
-                } else {
-                    handler.removeCallbacks(runnable)
-                    handler.post(runnable)
-                    callback.gpsOff()
-                }
-            } else {
-                ActivityCompat.requestPermissions(
-                    context as AppCompatActivity,
-                    REQUIRED_PERMISSIONS,
-                    REQUEST_CODE_PERMISSIONS
-                )
-            }
-        }, time)
+        handler.postDelayed({ startRequestAllPermissions() }, time)
     }
 
     /**
