@@ -3,6 +3,7 @@ package com.example.locationcamera.gps
 import android.util.Log
 import com.example.locationcamera.model.coordinate.ListLocation
 import com.example.locationcamera.model.coordinate.ListResult
+import com.example.locationcamera.weather.RetrofitBuilder
 import com.google.gson.Gson
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -33,7 +34,7 @@ object AltitudeGetter {
 
     private fun getData(coor : ListLocation): String {
         isSync = true
-        val url = URL(System.getProperty("elevation.url", "https://api.open-elevation.com/api/") + "v1/lookup")
+        val url = URL(RetrofitBuilder.ALTITUDE_URL + "v1/lookup")
         val conn = url.openConnection() as HttpURLConnection
         // Offline, unreachable or timed out gives "null" as a bad response does; the flag is cleared
         // so that the next fix asks again.

@@ -10,7 +10,7 @@ object RetrofitBuilder {
      * Retrofit requires a base URL that ends in '/', so both URLs end with one.
      */
     private val BASE_URL = System.getProperty("weather.url", "https://api.openweathermap.org/data/")
-    private val ALTITUDE_URL = System.getProperty("elevation.url", "https://api.open-elevation.com/api/")
+    val ALTITUDE_URL = System.getProperty("elevation.url", "https://api.open-elevation.com/api/")
     /**
      * 10000 ms, or 10 s, applied separately to connect, read and write.
      */
